@@ -612,6 +612,7 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
         // Restarts this screen with the saved reading in "kilometros", so onCreate fills the
         // pickers from it.
         Intent i = new Intent(this, AutoActivity.class);
+        i.putExtra("str_id", str_id);
         i.putExtra("nombre", nombre);
         i.putExtra("dato", dato2);
         i.putExtra("tipoDeDato",tipoDeDato);

@@ -289,7 +289,7 @@ public class EditarAlertaActivity extends AppCompatActivity implements
         String km = getIntent().getStringExtra("kmAuto");//numerico
         int int_km = Integer.parseInt(km);
         int kmAlerta = kmA+int_km;
-        String fechaAlerta = getIntent().getStringExtra("km");
+        String fechaAlerta = getIntent().getStringExtra("fechaAlerta");
 
         Spinner mySpinner = (Spinner)findViewById(R.id.spnTipoAlerta);
         String tipoAlerta = mySpinner.getSelectedItem().toString();
@@ -302,7 +302,7 @@ public class EditarAlertaActivity extends AppCompatActivity implements
 
         manager = new DataBaseManager(this);
         // The row is updated before the two recalculation calls, so they work on the new values.
-        manager.modificarAlerta(_id,nombre2,tipoAlerta,int_km,kmAlerta,fechaAlerta,notaAlerta);
+        manager.modificarAlerta(_id,nombre2,tipoAlerta,int_km,kmAlerta,fechaAlerta,notaEscrita);
         manager.actualizarAlertas(int_km,nombre2);
         manager.actualizarKMAlertas();
 

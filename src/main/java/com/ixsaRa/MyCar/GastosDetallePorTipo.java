@@ -94,6 +94,9 @@ public class GastosDetallePorTipo extends Activity implements View.OnClickListen
 		txtListarPatente=(TextView)findViewById(R.id.txtListarPatente2);
 
 
+		btnActualizarKm=(Button)findViewById(R.id.btnActualizarKm);
+		btnActualizarKm.setOnClickListener(this);
+		btnPorTipo=(Button)findViewById(R.id.btnPorTipo);
 		btnPorTipo.setOnClickListener(this);
 		btnPorTipo.setVisibility(View.VISIBLE);
 		btnPorTipo.setText(R.string.listarPorMes);
@@ -194,7 +197,16 @@ public class GastosDetallePorTipo extends Activity implements View.OnClickListen
 		String kilometros=getIntent().getStringExtra("kilometros");
 		int id=v.getId();
 		switch(id) {
-		// Only btnActualizarKm is handled; clicks from any other view are ignored.
+		// btnPorTipo lists by month, btnActualizarKm updates the km; other views are ignored.
+		case R.id.btnPorTipo:
+			Intent porMes=new Intent(this, ListarGastosActivity.class);
+			porMes.putExtra("nombre", nombre);
+			porMes.putExtra("marcaYModelo", marcaYModelo);
+			porMes.putExtra("str_id", str_id);
+			porMes.putExtra("kilometros", kilometros);
+			startActivity(porMes);
+			finish();
+			break;
 		case R.id.btnActualizarKm:
 			Intent intent = 
 					new Intent(this, ActualizarKmActivity.class);

@@ -107,6 +107,7 @@ public class HistorialActivity extends Activity implements View.OnClickListener 
 		txtListarPatente=(TextView)findViewById(R.id.txtListarPatente2);
 
 
+		btnAdd=(Button)findViewById(R.id.btnAdd);
 		btnAdd.setOnClickListener(this);
 
 
@@ -138,8 +139,8 @@ public class HistorialActivity extends Activity implements View.OnClickListener 
 				"kilometros","dato","fecha"};
 		int[] to = new int[] { R.id.detalle_tipoDeDato,R.id.detalleKm,R.id.detalle_nota,R.id.txtListarFecha };
 
-		// LoadDataTask later passes the cursor field to the adapter through changeCursor, which
-		// also closes any cursor the adapter held before.
+		// The car's maintenance history, as Tab2 lists it.
+		cursor = manager.filtrarPorNombre(nombre);
 		adapter =  new SimpleCursorAdapter(this, R.layout.detalle_activity, cursor, from, to,0);
 
 		listLista.setAdapter(adapter);

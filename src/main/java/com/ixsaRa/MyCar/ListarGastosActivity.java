@@ -120,6 +120,9 @@ public class ListarGastosActivity extends Activity implements View.OnClickListen
 		txtListarPatente = (TextView) findViewById(R.id.txtListarPatente2);
 		
 		
+		btnActualizarKm = (Button) findViewById(R.id.btnActualizarKm);
+		btnActualizarKm.setOnClickListener(this);
+		btnPorTipo = (Button) findViewById(R.id.btnPorTipo);
 		btnPorTipo.setVisibility(View.VISIBLE);
 		btnPorTipo.setOnClickListener(this);
 		
@@ -295,9 +298,19 @@ public class ListarGastosActivity extends Activity implements View.OnClickListen
 		String kilometros = getIntent().getStringExtra("kilometros");
 
 		
-		// Only btnActualizarKm leads anywhere; any other view id falls to default and does
+		// btnActualizarKm and btnPorTipo lead on; any other view id falls to default and does
 		// nothing.
 		switch (v.getId()) {
+
+		case R.id.btnPorTipo:
+			Intent porTipo = new Intent(this, ListarGastosPorTipo.class);
+			porTipo.putExtra("nombre", patente);
+			porTipo.putExtra("marcaYModelo", marcaYModelo);
+			porTipo.putExtra("str_id", str_id);
+			porTipo.putExtra("kilometros", kilometros);
+			startActivity(porTipo);
+			finish();
+			break;
 		
 		case R.id.btnActualizarKm:
 

@@ -116,9 +116,13 @@ public class ListarGastosPorTipo extends Activity implements View.OnClickListene
 		txtListarKm = (TextView) findViewById(R.id.txtListarKm2);
 		txtListarPatente = (TextView) findViewById(R.id.txtListarPatente2);
 		
+		btnActualizarKm = (Button) findViewById(R.id.btnActualizarKm);
+		btnActualizarKm.setOnClickListener(this);
+		btn_add = (Button) findViewById(R.id.btn_add);
 		btn_add.setOnClickListener(this);
 		
 		
+		btnPorTipo = (Button) findViewById(R.id.btnPorTipo);
 		btnPorTipo.setOnClickListener(this);
 		btnPorTipo.setVisibility(View.VISIBLE);
 		// The label comes from R.string.listarPorMes rather than from the layout.
@@ -289,8 +293,25 @@ public class ListarGastosPorTipo extends Activity implements View.OnClickListene
 		String kilometros = getIntent().getStringExtra("kilometros");
 
 		
-		// Only btnActualizarKm is handled; every other id is ignored.
+		// btnActualizarKm, btnPorTipo (by month) and btn_add are handled; every other id is ignored.
 		switch (v.getId()) {
+
+		case R.id.btnPorTipo:
+			Intent porMes = new Intent(this, ListarGastosActivity.class);
+			porMes.putExtra("nombre", patente);
+			porMes.putExtra("marcaYModelo", marcaYModelo);
+			porMes.putExtra("str_id", str_id);
+			porMes.putExtra("kilometros", kilometros);
+			startActivity(porMes);
+			finish();
+			break;
+
+		case R.id.btn_add:
+			Intent gasto = new Intent(this, AgregarGasto.class);
+			gasto.putExtra("nombre", patente);
+			gasto.putExtra("kilometros", kilometros);
+			startActivity(gasto);
+			break;
 		
 		case R.id.btnActualizarKm:
 
