@@ -6,6 +6,7 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Lets AutoActivity's tabs start their activities: empty shadows put the real TabHost and TabSpec
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Implements;
 public class TabShadows {
 
     @Implements(TabHost.class)
-    public static class TabHostShadow {
+    public static class TabHostShadow extends ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)
