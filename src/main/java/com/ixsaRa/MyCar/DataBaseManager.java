@@ -32,9 +32,8 @@ public class DataBaseManager {
         helper = new DbHelper(context);
     }
 
-    public void insertar(String nombre, String tipo, String tipoDeDato, String dato, String fecha,
-                         String nota, Double precio, String kilometros) {
-        SQLiteDatabase db = helper.getWritableDatabase();
+    private static ContentValues valores(String nombre, String tipo, String tipoDeDato, String dato,
+                                         String fecha, String nota, Double precio, String kilometros) {
         ContentValues valores = new ContentValues();
         valores.put("nombre", nombre);
         valores.put("tipo", tipo);
@@ -44,7 +43,14 @@ public class DataBaseManager {
         valores.put("nota", nota);
         valores.put("precio", precio);
         valores.put("kilometros", kilometros);
-        db.insert(TABLE_NAME, null, valores);
+        return valores;
+    }
+
+    public void insertar(String nombre, String tipo, String tipoDeDato, String dato, String fecha,
+                         String nota, Double precio, String kilometros) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.insert(TABLE_NAME, null,
+                valores(nombre, tipo, tipoDeDato, dato, fecha, nota, precio, kilometros));
     }
 
     /**
@@ -54,16 +60,8 @@ public class DataBaseManager {
                                 String dato, String fecha, String nota, Double precio,
                                 String kilometros) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues valores = new ContentValues();
-        valores.put("nombre", nombre);
-        valores.put("tipo", tipo);
-        valores.put("tipoDeDato", tipoDeDato);
-        valores.put("dato", dato);
-        valores.put("fecha", fecha);
-        valores.put("nota", nota);
-        valores.put("precio", precio);
-        valores.put("kilometros", kilometros);
-        db.update(TABLE_NAME, valores, "_id = ?", new String[]{id});
+        db.update(TABLE_NAME, valores(nombre, tipo, tipoDeDato, dato, fecha, nota, precio, kilometros),
+                "_id = ?", new String[]{id});
     }
 
     /**
@@ -89,8 +87,7 @@ public class DataBaseManager {
      * Every record stored under this plate.
      */
     public Cursor buscarPorNombre(String nombre) {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db.query(TABLE_NAME, null, "nombre = ?", new String[]{nombre}, null, null, null);
+        return backupPorNombre(nombre);
     }
 
     /**
@@ -167,8 +164,7 @@ public class DataBaseManager {
      * Same rows as backupPorNombre.
      */
     public Cursor backupPorNombre2(String nombre) {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db.query(TABLE_NAME, null, "nombre = ?", new String[]{nombre}, null, null, null);
+        return backupPorNombre(nombre);
     }
 
     public Cursor listarContactos() {
@@ -179,9 +175,8 @@ public class DataBaseManager {
     /**
      * Adds an alert. The remaining km start as kmAlerta - kmAuto.
      */
-    public void insertarAlerta(String nombre2, String tipoDeAlerta, int kmAuto, int kmAlerta,
-                               String fechaAlerta, String notaAlerta) {
-        SQLiteDatabase db = helper.getWritableDatabase();
+    private static ContentValues valoresAlerta(String nombre2, String tipoDeAlerta, int kmAuto,
+                                               int kmAlerta, String fechaAlerta, String notaAlerta) {
         ContentValues valores = new ContentValues();
         valores.put("nombre2", nombre2);
         valores.put("tipoDeAlerta", tipoDeAlerta);
@@ -190,7 +185,14 @@ public class DataBaseManager {
         valores.put("fechaAlerta", fechaAlerta);
         valores.put("notaAlerta", notaAlerta);
         valores.put("kmRestantes", kmAlerta - kmAuto);
-        db.insert(TABLE_ALERTAS, null, valores);
+        return valores;
+    }
+
+    public void insertarAlerta(String nombre2, String tipoDeAlerta, int kmAuto, int kmAlerta,
+                               String fechaAlerta, String notaAlerta) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.insert(TABLE_ALERTAS, null,
+                valoresAlerta(nombre2, tipoDeAlerta, kmAuto, kmAlerta, fechaAlerta, notaAlerta));
     }
 
     public Cursor listarAlertas(String nombre) {
@@ -204,15 +206,9 @@ public class DataBaseManager {
     public void modificarAlerta(String id, String nombre2, String tipoDeAlerta, int kmAuto,
                                 int kmAlerta, String fechaAlerta, String notaAlerta) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues valores = new ContentValues();
-        valores.put("nombre2", nombre2);
-        valores.put("tipoDeAlerta", tipoDeAlerta);
-        valores.put("kmAuto", kmAuto);
-        valores.put("kmAlerta", kmAlerta);
-        valores.put("fechaAlerta", fechaAlerta);
-        valores.put("notaAlerta", notaAlerta);
-        valores.put("kmRestantes", kmAlerta - kmAuto);
-        db.update(TABLE_ALERTAS, valores, "_id = ?", new String[]{id});
+        db.update(TABLE_ALERTAS,
+                valoresAlerta(nombre2, tipoDeAlerta, kmAuto, kmAlerta, fechaAlerta, notaAlerta),
+                "_id = ?", new String[]{id});
     }
 
     public void eliminarAlerta(String id) {
@@ -243,27 +239,27 @@ public class DataBaseManager {
      * Alerts with remaining km above 0 and under 1000.
      */
     public Cursor listarAlertasMenoresA1000() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db.query(TABLE_ALERTAS, null, "kmRestantes < ? AND kmRestantes > ?",
-                new String[]{"1000", "0"}, null, null, null);
+        return alertasMenoresA(1000);
     }
 
     /**
      * Alerts with remaining km above 0 and under 500.
      */
     public Cursor listarAlertasMenoresA500() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db.query(TABLE_ALERTAS, null, "kmRestantes < ? AND kmRestantes > ?",
-                new String[]{"500", "0"}, null, null, null);
+        return alertasMenoresA(500);
     }
 
     /**
      * Alerts with remaining km above 0 and under 100.
      */
     public Cursor listarAlertasMenoresA100() {
+        return alertasMenoresA(100);
+    }
+
+    private Cursor alertasMenoresA(int km) {
         SQLiteDatabase db = helper.getWritableDatabase();
         return db.query(TABLE_ALERTAS, null, "kmRestantes < ? AND kmRestantes > ?",
-                new String[]{"100", "0"}, null, null, null);
+                new String[]{String.valueOf(km), "0"}, null, null, null);
     }
 
     /**
