@@ -54,7 +54,7 @@ public class RateThisApp {
                 .setPositiveButton("Calificar", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
+                        Uri uri = Uri.parse("market://details?id="
                                 + context.getPackageName());
                         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
