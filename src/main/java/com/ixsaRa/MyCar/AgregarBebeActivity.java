@@ -122,7 +122,7 @@ public class AgregarBebeActivity extends Activity implements
 
         ArrayAdapter myAdap = (ArrayAdapter) spinner.getAdapter();
 
-        int spinnerPosition = myAdap.getPosition(R.string.selectMake);
+        int spinnerPosition = myAdap.getPosition(getResources().getString(R.string.selectMake));
 
         // set the default according to value
         spinner.setSelection(spinnerPosition);
