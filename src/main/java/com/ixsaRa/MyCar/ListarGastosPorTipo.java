@@ -220,6 +220,7 @@ public class ListarGastosPorTipo extends Activity implements View.OnClickListene
                 gastosDetalle.putExtra("km", km);
                 gastosDetalle.putExtra("fecha",fecha);
                 gastosDetalle.putExtra("kilometros", kilometros);
+                gastosDetalle.putExtra("str_id", getIntent().getStringExtra("str_id"));
                 
                 // Finishing right after the start keeps this list out of the back stack.
                 startActivity(gastosDetalle);
@@ -323,6 +324,7 @@ public class ListarGastosPorTipo extends Activity implements View.OnClickListene
 			actualizarKm.putExtra("nota", nota);
 			actualizarKm.putExtra("str_id", str_id);
 			actualizarKm.putExtra("fecha", fechaAuto);
+			actualizarKm.putExtra("kilometros", kilometros);
 		
 			startActivity(actualizarKm);
 			finish();
