@@ -121,6 +121,7 @@ public class ListarGastosActivity extends Activity implements View.OnClickListen
 		
 		
 		btnActualizarKm = (Button) findViewById(R.id.btnActualizarKm);
+		btnActualizarKm.setVisibility(View.VISIBLE);
 		btnActualizarKm.setOnClickListener(this);
 		btnPorTipo = (Button) findViewById(R.id.btnPorTipo);
 		btnPorTipo.setVisibility(View.VISIBLE);
