@@ -127,6 +127,8 @@ public class ListByTipeActivity extends Activity implements View.OnClickListener
 		txtListarPatente.setText(nombre);
 
 		listLista = (ListView) findViewById(R.id.listLista);
+		btnAdd = (Button) findViewById(R.id.btnAdd);
+		btnAdd.setOnClickListener(this);
 
 		manager = new DataBaseManager(this);
 		// from and to are paired by position: tipoDeDato, nota, dato and fecha go into
@@ -202,6 +204,7 @@ public class ListByTipeActivity extends Activity implements View.OnClickListener
 			i.putExtra("str_id", str_id);
 			i.putExtra("nombre", nombre);
 			i.putExtra("km", km);
+			i.putExtra("kilometros", km);
 			i.putExtra("tipoDeDato", tipoDeDato);
 			finish();
 			startActivity(i);

@@ -87,6 +87,24 @@ public class ListScreensTest {
         assertEquals(2, count(App.abrir(byType), R.id.listLista));
     }
 
+    /** Job 1b: a type's list adds an activity of the car at the km the list was opened with. */
+    @Test
+    public void byTypeListAddsActivityAtItsKm() {
+        row("actividad", "Aceite", "cambio", NOW, 0);
+        Intent historial = extras(HistorialActivity.class).putExtra("km", "012500");
+        tap(App.abrir(historial), R.id.listLista, 0);
+        App.siguiente().findViewById(R.id.btnAdd).performClick();
+        AgregarActivity a = App.siguiente();
+        assertEquals(CAR, ((TextView) a.findViewById(R.id.txtPatente)).getText().toString());
+        ((EditText) a.findViewById(R.id.editTextNota)).setText("filtro");
+        shadowOf(a).clickMenuItem(R.id.guardar);
+        Cursor c = db.filtrarPorNombre(CAR);
+        assertTrue(c.moveToLast());
+        assertEquals("filtro", c.getString(c.getColumnIndexOrThrow("nota")));
+        assertEquals("012500", c.getString(c.getColumnIndexOrThrow("kilometros")));
+        assertEquals(2, count(App.abrir(historial), R.id.listLista));
+    }
+
     /** Job 2: a tapped activity shows in the edit screen, and saving writes the note back. */
     @Test
     public void editActivitySavesNoteToItsRow() {
