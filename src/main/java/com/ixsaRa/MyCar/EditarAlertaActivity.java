@@ -131,8 +131,9 @@ public class EditarAlertaActivity extends AppCompatActivity implements
         // filled.
         int int_kmAlerta = Integer.parseInt(kmAlerta);
         int int_kmAuto = Integer.parseInt(kmAuto);
-        // Kilometros que faltan, rellenados con ceros a seis digitos, uno por selector
-        String txtAlerta = String.valueOf(int_kmAlerta-int_kmAuto);
+        // Kilometros que faltan (0 si la alerta ya vencio), rellenados con ceros a seis digitos,
+        // uno por selector
+        String txtAlerta = String.valueOf(Math.max(0, int_kmAlerta-int_kmAuto));
         while(txtAlerta.length() < 6){
             txtAlerta = "0" + txtAlerta;
         }
@@ -225,7 +226,7 @@ public class EditarAlertaActivity extends AppCompatActivity implements
         //regresar los datos de la alerta
         i.putExtra("tipoDeDato", tipoDeDato);
         i.putExtra("tipoDeAlerta", tipoAlerta);
-        i.putExtra("notaAlerta", notaAlerta);
+        i.putExtra("notaAlerta", notaEscrita);
 
         i.putExtra("marcaYModelo", marcaYModelo);
 

@@ -54,15 +54,19 @@ public class ListarAlertasActivity extends Activity implements
 		Drawable avisoImagen = this.avisoImagen;
 		CharSequence MyText = getResources().getString(R.string.alertas);
 
-		Notification mNotification = new Notification(R.drawable.mi_auto_ungry,
-				MyText, System.currentTimeMillis());
 		CharSequence contentTitle = getResources()
 				.getString(R.string.app_name);
 
 		final Intent MyIntent = new Intent(this, InicioActivity.class);
 
-		PendingIntent.getActivity(getApplicationContext(), 0, MyIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent MyPendingIntent = PendingIntent.getActivity(
+				getApplicationContext(), 0, MyIntent, 0);
+
+		Notification mNotification = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.mi_auto_ungry).setTicker(MyText)
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(contentTitle).setContentText(MyText)
+				.setContentIntent(MyPendingIntent).build();
 
 		// Fixed ID 1: even if all four checks in onCreate call this, only one notification is
 		// visible at a time.
@@ -192,6 +196,7 @@ public class ListarAlertasActivity extends Activity implements
 			getResources().getDrawable(R.drawable.mi_auto_good);
 			notificacion();
 		}// guardo el resultado del query en cursor y comparo
+		cursor.close();
 		
 		cursor = manager.listarAlertasMenoresA500();
 		if (cursor.getCount() != 0) {
@@ -202,6 +207,7 @@ public class ListarAlertasActivity extends Activity implements
 			getResources().getDrawable(R.drawable.mi_auto_mad);
 			notificacion();
 		}
+		cursor.close();
 		
 		cursor = manager.listarAlertasMenoresA100();
 		if (cursor.getCount() != 0) {
@@ -212,6 +218,7 @@ public class ListarAlertasActivity extends Activity implements
 			getResources().getDrawable(R.drawable.mi_auto_ungry);
 			notificacion();
 		}
+		cursor.close();
 
 		// After this line the cursor field holds the expired-alerts result, not the list's rows.
 		cursor = manager.listarAlertaVencidas();
@@ -223,6 +230,7 @@ public class ListarAlertasActivity extends Activity implements
 			getResources().getDrawable(R.drawable.mi_auto_ungry);
 			notificacion();
 		}
+		cursor.close();
 
 		listListaAlertas
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -268,6 +276,13 @@ public class ListarAlertasActivity extends Activity implements
 						finish();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The list's cursor is held only by the adapter by now.
+		adapter.getCursor().close();
+		super.onDestroy();
 	}
 
 	@Override

@@ -89,7 +89,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent MyIntent = new Intent(this, MainActivity.class);
         PendingIntent MyPendingIntent =
                 PendingIntent.getActivity(getApplicationContext(), 0,
-                        MyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                        MyIntent, 0);
+        mNotification.contentIntent = MyPendingIntent;
         int NOTIFICATION_ID=1;
         notificationManager.notify(NOTIFICATION_ID, mNotification);
 
@@ -187,6 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             showCaseBuilder.setContentTitle(getResources().getString(R.string.showcaseviewMain));
             showCaseBuilder.hideOnTouchOutside();
             showCaseBuilder.build();
+            cursor.close();
         }
 
         // From here on the cursor field holds the alert query results. The adapter keeps its own
@@ -200,6 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String avisoAlerta   = getResources().getString(R.string.aviso1000km);
             Drawable avisoImagen = getResources().getDrawable(R.drawable.mi_auto_good);
         }
+        cursor.close();
 
         cursor = manager.listarAlertasMenoresA500();
 
@@ -208,6 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String avisoAlerta   = getResources().getString(R.string.aviso500km);
             Drawable avisoImagen = getResources().getDrawable(R.drawable.mi_auto_mad);
         }
+        cursor.close();
 
         cursor = manager.listarAlertasMenoresA100();
 
@@ -216,6 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String avisoAlerta   = getResources().getString(R.string.aviso100km);
             Drawable avisoImagen = getResources().getDrawable(R.drawable.mi_auto_ungry);
         }
+        cursor.close();
 
         cursor = manager.listarAlertaVencidas();
 
@@ -224,6 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String avisoAlerta   = getResources().getString(R.string.alertaVencida);
             Drawable avisoImagen = getResources().getDrawable(R.drawable.mi_auto_ungry);
         }
+        cursor.close();
 
 
 

@@ -89,8 +89,9 @@ public class Tab3 extends Activity implements View.OnClickListener {
                    intent.putExtra("tipoDeDato", tipoDeDato);
 
                    startActivity(intent);
-                   // finish() drops this list, so its alerts are only queried again when it is
-                   // started anew.
+                   // finish() drops this list, so the adapter lets go of its cursor, closing it,
+                   // and its alerts are only queried again when it is started anew.
+                   adapter.changeCursor(null);
                    finish();
 
 
@@ -98,6 +99,12 @@ public class Tab3 extends Activity implements View.OnClickListener {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        cursor.close();
+        super.onDestroy();
     }
 
     @Override

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,7 +70,7 @@ public class ListScreensTest {
         return list(a, list).getAdapter().getCount();
     }
 
-    /** Job 1: the history lists the car's activities, adds one, opens a type's rows, and closes. */
+    /** Job 1: the history lists the car's activities, adds one, opens a type's rows with their km and note, and closes. */
     @Test
     public void historyListsActivitiesAndLeadsOn() {
         row("actividad", "Aceite", "cambio", NOW, 0);
@@ -84,7 +86,11 @@ public class ListScreensTest {
         Intent byType = next(ListByTipeActivity.class);
         assertEquals("Aceite", byType.getStringExtra("tipoDeDato"));
         h.destroy();
-        assertEquals(2, count(App.abrir(byType), R.id.listLista));
+        ListView tipo = list(App.abrir(byType), R.id.listLista);
+        assertEquals(2, tipo.getAdapter().getCount());
+        View fila = tipo.getAdapter().getView(0, null, tipo);
+        assertEquals("012000", ((TextView) fila.findViewById(R.id.detalleKm)).getText().toString());
+        assertEquals("cambio", ((TextView) fila.findViewById(R.id.detalle_nota)).getText().toString());
     }
 
     /** Job 1b: a type's list adds an activity of the car at the km the list was opened with. */
@@ -192,7 +198,11 @@ public class ListScreensTest {
         assertTrue(ShadowToast.showedToast(c.getString(R.string.alertaVencida)));
         NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        assertEquals(c.getString(R.string.alertas), shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(c.getString(R.string.alertas), n.tickerText.toString());
+        assertEquals(c.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(InicioActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         a.findViewById(R.id.BtnAgregarAlerta).performClick();
         assertEquals("012000", next(AgregarAlertaActivity.class).getStringExtra("kilometros"));
         tap(a, R.id.listListaAlertas, 0);

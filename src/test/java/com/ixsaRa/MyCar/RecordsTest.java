@@ -76,7 +76,7 @@ public class RecordsTest {
         db.insertarAlerta(P, "VTV", 12000, 12400, VIEJA, "vieja");
         list(2, R.id.listAlertas).performItemClick(null, 0, 0);
         EditarAlertaActivity form = App.siguiente();
-        if (menuItem == R.id.menu_editar) {
+        if (menuItem != R.id.menu_borrar) {
             fill(form, R.id.spnTipoAlerta, 3, R.id.editTextAgregarAlertaDato, "nueva");
             ((NumberPicker) form.findViewById(R.id.numberPickerAlerta3)).setValue(1);
         }
@@ -167,7 +167,7 @@ public class RecordsTest {
         assertEquals(2, ((ListView) detalle.findViewById(R.id.listLista)).getAdapter().getCount());
     }
 
-    /** Job 6: editing an alert saves the type, distance and edited note, keeping its date. */
+    /** Job 6: editing an alert saves the type, distance and edited note, keeping its date; an overdue one shows 0 km left. */
     @Test
     public void editAlertSavesEditedNoteAndKeepsDate() {
         alert(R.id.menu_editar);
@@ -176,6 +176,14 @@ public class RecordsTest {
         assertEquals(13400, c.getInt(c.getColumnIndexOrThrow("kmAlerta")));
         assertEquals("nueva", get(c, "notaAlerta"));
         assertEquals(VIEJA, get(c, "fechaAlerta"));
+        assertEquals(MainActivity.class.getName(), App.iniciado().getComponent().getClassName());
+        db.insertarAlerta(P, "VTV", 12000, 11900, VIEJA, "vencida");
+        list(2, R.id.listAlertas).performItemClick(null, 1, 0);
+        EditarAlertaActivity vencida = App.siguiente();
+        assertEquals(0, ((NumberPicker) vencida.findViewById(R.id.numberPickerAlerta4)).getValue());
+        ((Toolbar) vencida.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_editar, 0);
+        Cursor v = one(db.listarAlertaVencidas());
+        assertEquals(12000, v.getInt(v.getColumnIndexOrThrow("kmAlerta")));
     }
 
     /** Job 7: deleting an alert removes it and opens the home list. */
@@ -186,7 +194,7 @@ public class RecordsTest {
         assertEquals(MainActivity.class.getName(), App.iniciado().getComponent().getClassName());
     }
 
-    /** Job 8: a done alert is deleted and recorded as an activity filled from it. */
+    /** Job 8: a done alert is deleted and recorded as an activity filled from the edited form. */
     @Test
     public void doneAlertBecomesActivity() {
         alert(R.id.menu_ok);
@@ -194,8 +202,8 @@ public class RecordsTest {
         FromAlertToActivity form = App.siguiente();
         save(form);
         Cursor c = one(db.filtrarPorNombre(P));
-        assertEquals("VTV", get(c, "tipoDeDato"));
-        assertEquals("vieja", get(c, "dato"));
+        assertEquals("Frenos", get(c, "tipoDeDato"));
+        assertEquals("nueva", get(c, "dato"));
         assertEquals(form.getIntent().getStringExtra("km"), get(c, "kilometros"));
     }
 }
