@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Form for adding a contact. A contact is stored as six rows with tipo "contacto", in the same
@@ -122,7 +123,7 @@ public class AgregarContactoActivity extends AppCompatActivity implements
         tipo = "contacto";
         tipoDeDato = "nombre";
         dato = editTextNombreContacto.getText().toString();
-        fecha = DateFormat.getDateInstance().format(5);
+        fecha = DateFormat.getDateInstance().format(new Date());
 
         tipoDeDato2 = "telefono";
         dato2 = editTextPhone.getText().toString();

@@ -478,6 +478,8 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
         cursor = manager.backupPorNombre(nombre);
         c = manager.backupPorNombre2(nombre);
         String csv = DatabaseUtils.dumpCursorToString(c);
+        cursor.close();
+        c.close();
         final String carpeta = getResources().getString(R.string.app_name);
         try
         {
@@ -502,7 +504,7 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
                                 + "/" + carpeta + "/");
                         File savedFile = new File(fileDir, nombre+".csv");
                         // FileWriter without append truncates, so each export replaces the
-                        // previous file for the same car.
+                        // previous file for the same car. Closing the writer flushes it.
                         FileWriter filewriter = new FileWriter(savedFile);
                         BufferedWriter out = new BufferedWriter(filewriter);
                         int rowcount = 0;
@@ -527,14 +529,14 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
                             out.newLine();
 
                             // One line per row, in cursor order, with the same comma layout as the
-                            // header.
+                            // header; a value holding a comma, quote or line break is quoted.
                             for (int i = 0; i < rowcount; i++) {
                                 c.moveToPosition(i);
                                 for (int j = 0; j < colcount; j++) {
                                     if (j != colcount - 1)
-                                        out.write(c.getString(j) + ",");
+                                        out.write(campoCsv(c.getString(j)) + ",");
                                     else
-                                        out.write(c.getString(j));
+                                        out.write(campoCsv(c.getString(j)));
                                 }
                                 out.newLine();
                             }
@@ -544,12 +546,26 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
                             out.flush();
                             Toast.makeText(getBaseContext(), "exportado en " + carpeta, Toast.LENGTH_LONG).show();
                         }
+                        out.close();
+                        c.close();
                     }
 
         } catch (IOException e)
         {
             Log.e("ERROR:---","Could not write file to SDCard" + e.getMessage());
+            Toast.makeText(getBaseContext(), "no se pudo exportar: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * One CSV value: in double quotes, with its quotes doubled, when it holds a comma, a quote or
+     * a line break; as it is otherwise.
+     */
+    private static String campoCsv(String valor) {
+        if (valor != null && valor.matches("(?s).*[,\"\r\n].*")) {
+            return "\"" + valor.replace("\"", "\"\"") + "\"";
+        }
+        return valor;
     }
 
 
@@ -632,24 +648,28 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
             aviso=getResources().getString(R.string.aviso1000km);
             avisoImagen=getResources().getDrawable(R.drawable.mi_auto_good);
         }
+        cursor.close();
         cursor = manager.listarAlertasMenoresA500();
         if(cursor.getCount()!=0){
             Toast.makeText(getBaseContext(), getResources().getString(R.string.aviso500km), Toast.LENGTH_LONG).show();
             aviso=getResources().getString(R.string.aviso500km);
             avisoImagen=getResources().getDrawable(R.drawable.mi_auto_mad);
         }
+        cursor.close();
         cursor = manager.listarAlertasMenoresA100();
         if(cursor.getCount()!=0){
             Toast.makeText(getBaseContext(), getResources().getString(R.string.aviso100km), Toast.LENGTH_LONG).show();
             aviso=getResources().getString(R.string.aviso100km);
             avisoImagen=getResources().getDrawable(R.drawable.mi_auto_ungry);
         }
+        cursor.close();
         cursor = manager.listarAlertaVencidas();
         if(cursor.getCount()!=0){
             Toast.makeText(getBaseContext(), getResources().getString(R.string.alertaVencida), Toast.LENGTH_LONG).show();
             aviso=getResources().getString(R.string.alertaVencida);
             avisoImagen=getResources().getDrawable(R.drawable.mi_auto_ungry);
         }
+        cursor.close();
 
     }
 

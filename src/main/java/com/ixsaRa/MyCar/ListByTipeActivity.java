@@ -131,10 +131,10 @@ public class ListByTipeActivity extends Activity implements View.OnClickListener
 		btnAdd.setOnClickListener(this);
 
 		manager = new DataBaseManager(this);
-		// from and to are paired by position: tipoDeDato, nota, dato and fecha go into
+		// from and to are paired by position: tipoDeDato, kilometros, dato and fecha go into
 		// detalle_tipoDeDato, detalleKm, detalle_nota and txtListarFecha. Keep both arrays the
 		// same length and order.
-		String[] from = new String[] { "tipoDeDato", "nota", "dato",
+		String[] from = new String[] { "tipoDeDato", "kilometros", "dato",
 				"fecha" };
 		int[] to = new int[] { R.id.detalle_tipoDeDato, R.id.detalleKm,
 				R.id.detalle_nota, R.id.txtListarFecha };

@@ -109,6 +109,12 @@ public class Tab1 extends Activity implements View.OnClickListener {
        }
 
     @Override
+    protected void onDestroy() {
+        cursor.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

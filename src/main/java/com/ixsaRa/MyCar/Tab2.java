@@ -63,6 +63,12 @@ public class Tab2 extends Activity implements View.OnClickListener {
 
 
     @Override
+    protected void onDestroy() {
+        cursor.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

@@ -152,7 +152,7 @@ public class CarsTest {
     public void exportWritesCsvOfTheCarRecords() throws Exception {
         car("AB123", "010000");
         car("CD456", "020000");
-        db().insertar("AB123", "gasto", "Nafta", "lleno", NOW, "", 100.0, "010000");
+        db().insertar("AB123", "gasto", "Nafta", "lleno, con aditivo", NOW, "", 100.0, "010000");
         db().insertar("AB123", "actividad", "Aceite", "cambio", NOW, "", 0.0, "010000");
         Toolbar toolbar = (Toolbar) openCar(0).findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.exportar, 0);
@@ -161,7 +161,7 @@ public class CarsTest {
         assertEquals(4, lines.size());
         assertEquals("_id,nombre,tipo,tipoDeDato,dato,fecha,nota,precio,kilometros", lines.get(0));
         assertTrue(lines.get(1).startsWith("1,AB123,auto,Ford Focus rojo,"));
-        assertTrue(lines.get(2).startsWith("3,AB123,gasto,Nafta,lleno,"));
+        assertTrue(lines.get(2).startsWith("3,AB123,gasto,Nafta,\"lleno, con aditivo\","));
         assertTrue(lines.get(3).startsWith("4,AB123,actividad,Aceite,cambio,"));
     }
 
