@@ -193,7 +193,6 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
 
         String nombre = getIntent().getStringExtra("nombre");
         tabHost = (TabHost) findViewById(R.id.tabHost);
-        getResources();
 
         // Tabs whose content is an Intent need a LocalActivityManager. It must receive
         // dispatchCreate with the saved state before setup() hands it to the TabHost.

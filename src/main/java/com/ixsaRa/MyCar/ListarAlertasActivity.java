@@ -184,16 +184,13 @@ public class ListarAlertasActivity extends Activity implements
 		listListaAlertas.setAdapter(adapter);
 
 		// The checks run in order 1000, 500, 100 km, then expired. Each non-empty result queues a
-		// long toast, so several toasts play one after another. The last check that fires sets
-		// what the notification shows.
+		// long toast, so several toasts play one after another.
 		cursor = manager.listarAlertasMenoresA1000();
 		// An empty result shows nothing for that threshold.
 		if (cursor.getCount() != 0) {
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.aviso1000km),
 					Toast.LENGTH_LONG).show();
-			getResources().getString(R.string.aviso1000km);
-			getResources().getDrawable(R.drawable.mi_auto_good);
 			notificacion();
 		}// guardo el resultado del query en cursor y comparo
 		cursor.close();
@@ -203,8 +200,6 @@ public class ListarAlertasActivity extends Activity implements
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.aviso500km),
 					Toast.LENGTH_LONG).show();
-			getResources().getString(R.string.aviso500km);
-			getResources().getDrawable(R.drawable.mi_auto_mad);
 			notificacion();
 		}
 		cursor.close();
@@ -214,8 +209,6 @@ public class ListarAlertasActivity extends Activity implements
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.aviso100km),
 					Toast.LENGTH_LONG).show();
-			getResources().getString(R.string.aviso100km);
-			getResources().getDrawable(R.drawable.mi_auto_ungry);
 			notificacion();
 		}
 		cursor.close();
@@ -226,8 +219,6 @@ public class ListarAlertasActivity extends Activity implements
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.alertaVencida),
 					Toast.LENGTH_LONG).show();
-			getResources().getString(R.string.alertaVencida);
-			getResources().getDrawable(R.drawable.mi_auto_ungry);
 			notificacion();
 		}
 		cursor.close();
