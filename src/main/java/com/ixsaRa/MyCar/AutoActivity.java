@@ -58,8 +58,6 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
      */
     @TargetApi(16)
     public void notificacion() {
-        Drawable avisoImagen;
-        avisoImagen = this.avisoImagen;
         final String MyText = getResources().getString(R.string.alertas);
 
         @SuppressWarnings("deprecation") Notification notification = new Notification(R.drawable.mi_auto_ungry, MyText, System.currentTimeMillis());
@@ -495,13 +493,11 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
             }
                     if (root.canWrite()) {
 
-                        c = null;
                         c = manager.backupPorNombre2(nombre);
-                        File gpxfile = Environment.getExternalStorageDirectory();
                         String fileName = nombre + ".csv";
                         File fileDir = new File(root.getAbsolutePath()
                                 + "/" + carpeta + "/");
-                        File savedFile = new File(fileDir, nombre+".csv");
+                        File savedFile = new File(fileDir, fileName);
                         // FileWriter without append truncates, so each export replaces the
                         // previous file for the same car. Closing the writer flushes it.
                         FileWriter filewriter = new FileWriter(savedFile);

@@ -51,7 +51,6 @@ public class ListarAlertasActivity extends Activity implements
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 
-		Drawable avisoImagen = this.avisoImagen;
 		CharSequence MyText = getResources().getString(R.string.alertas);
 
 		CharSequence contentTitle = getResources()

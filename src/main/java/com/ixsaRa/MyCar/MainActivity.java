@@ -81,7 +81,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void notificacion(){
         NotificationManager notificationManager=
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Drawable avisoImagen = this.avisoImagen;
         String MyText = getResources().getString(R.string.alertas);
         Notification mNotification = new
                 Notification(R.drawable.mi_auto_ungry, MyText ,System.currentTimeMillis());
@@ -176,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //crea el adapdor y lo relaciona con los datos
             adapter = new SimpleCursorAdapter(this, R.layout.autos_layout, cursor, from, to, 0);
             lista.setAdapter(adapter);
-            AsyncTask task = new LoadDataTask().execute();
+            new LoadDataTask().execute();
 
         } else {
             String primerAviso = getResources().getString(R.string.avisoInicio);

@@ -42,9 +42,8 @@ public class Tab1 extends Activity implements View.OnClickListener {
         listaGasto = (ListView)findViewById(R.id.listaGasto);
         manager = new DataBaseManager(this);
 
-        String tablaFecha = "fecha";
         String[] from = new String[] {
-                tablaFecha, "precio"
+                "fecha", "precio"
         };
 
         int[] to = new int[]{
