@@ -156,7 +156,7 @@ public class AgregarBebeActivity extends Activity implements
      */
     public void guardar() {
 
-        String titulo, tipo, patente, marca, fabricante, color, fecha, anio, nota;
+        String titulo, tipo, marcaYModelo, marca, fabricante, color, fecha, anio, nota;
         Double precio;
         String kilometros;
 
@@ -171,7 +171,7 @@ public class AgregarBebeActivity extends Activity implements
         color = editTextAgregarColor.getText().toString();
         // Display string from make, manufacturer and color, e.g. "M", "F" and "rojo" give "M F
         // rojo". The plate text goes into titulo instead.
-        patente = marca + " " + fabricante + " " + color;
+        marcaYModelo = marca + " " + fabricante + " " + color;
         fecha = "";
         anio = editTextAgregarYear.getText().toString();
         nota = editTextAgregarColor.getText().toString();
@@ -187,7 +187,7 @@ public class AgregarBebeActivity extends Activity implements
         // insertar takes its arguments by position. Swapping two String values still compiles but
         // stores them in the wrong columns.
         manager = new DataBaseManager(this);
-        manager.insertar(titulo, tipo, patente, fecha, anio, nota, precio,
+        manager.insertar(titulo, tipo, marcaYModelo, fecha, anio, nota, precio,
                 kilometros);
 
         // Finishing after starting MainActivity removes this form from the back stack, so Back
@@ -208,7 +208,7 @@ public class AgregarBebeActivity extends Activity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        String titulo, tipo, patente, marca, fabricante, color, fecha, anio, nota;
+        String titulo, tipo, marcaYModelo, marca, fabricante, color, fecha, anio, nota;
         Double precio;
         String kilometros;
 
@@ -218,7 +218,7 @@ public class AgregarBebeActivity extends Activity implements
         marca = spn01.getSelectedItem().toString();
         fabricante = editTextAgregarFabricante.getText().toString();
         color = editTextAgregarColor.getText().toString();
-        patente = marca + " " + fabricante + " " + color;
+        marcaYModelo = marca + " " + fabricante + " " + color;
         fecha = "";
         anio = editTextAgregarYear.getText().toString();
         nota = editTextAgregarColor.getText().toString();
@@ -229,7 +229,7 @@ public class AgregarBebeActivity extends Activity implements
                 + NumberPicker05.getValue() + NumberPicker06.getValue();
 
         manager = new DataBaseManager(this);
-        manager.insertar(titulo, tipo, patente, fecha, anio, nota, precio,
+        manager.insertar(titulo, tipo, marcaYModelo, fecha, anio, nota, precio,
                 kilometros);
 
         Intent intent = new Intent(this, MainActivity.class);

@@ -144,8 +144,8 @@ public class AgregarContactoActivity extends AppCompatActivity implements
         // only to fill insertar's parameters.
         precio = 0.0;
         kilometros = "";
-        // Arguments are positional. Where the car screen passes patente, fecha, anio and nota,
-        // this passes the field name, the field value, the date and the name.
+        // Arguments are positional. Where the car screen passes marcaYModelo, fecha, anio and
+        // nota, this passes the field name, the field value, the date and the name.
         manager = new DataBaseManager(this);
         // one row per contact field
         manager.insertar(titulo, tipo, tipoDeDato, dato, fecha, titulo, precio,

@@ -33,7 +33,7 @@ public class Tab2 extends Activity implements View.OnClickListener {
         animation.setDuration(1000);
         content.startAnimation(animation);
 
-        final String listaAutosCuidado = getIntent().getStringExtra("nombre");
+        final String nombre = getIntent().getStringExtra("nombre");
 
         listaCuidado = (ListView) findViewById(R.id.listaCuidado);
         manager = new DataBaseManager(this);
@@ -51,7 +51,7 @@ public class Tab2 extends Activity implements View.OnClickListener {
                 R.id.txtListarFecha
         };
 
-        cursor = manager.filtrarPorNombre(listaAutosCuidado);
+        cursor = manager.filtrarPorNombre(nombre);
 
             // No empty check here: the adapter is set even on an empty cursor, and the list then
             // simply shows no rows.
