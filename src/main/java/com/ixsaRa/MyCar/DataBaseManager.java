@@ -172,9 +172,6 @@ public class DataBaseManager {
         return db.query(TABLE_NAME, null, "tipo = ?", new String[]{"contacto"}, null, null, null);
     }
 
-    /**
-     * Adds an alert. The remaining km start as kmAlerta - kmAuto.
-     */
     private static ContentValues valoresAlerta(String nombre2, String tipoDeAlerta, int kmAuto,
                                                int kmAlerta, String fechaAlerta, String notaAlerta) {
         ContentValues valores = new ContentValues();
@@ -188,6 +185,9 @@ public class DataBaseManager {
         return valores;
     }
 
+    /**
+     * Adds an alert. The remaining km start as kmAlerta - kmAuto.
+     */
     public void insertarAlerta(String nombre2, String tipoDeAlerta, int kmAuto, int kmAlerta,
                                String fechaAlerta, String notaAlerta) {
         SQLiteDatabase db = helper.getWritableDatabase();
