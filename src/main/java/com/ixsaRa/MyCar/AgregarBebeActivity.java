@@ -120,9 +120,7 @@ public class AgregarBebeActivity extends Activity implements
         spinner.setAdapter(adaptador);
         spinner.setOnItemSelectedListener(this);
 
-        ArrayAdapter myAdap = (ArrayAdapter) spinner.getAdapter();
-
-        int spinnerPosition = myAdap.getPosition(getResources().getString(R.string.selectMake));
+        int spinnerPosition = adaptador.getPosition(getResources().getString(R.string.selectMake));
 
         // set the default according to value
         spinner.setSelection(spinnerPosition);

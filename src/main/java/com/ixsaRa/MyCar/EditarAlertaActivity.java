@@ -170,8 +170,7 @@ public class EditarAlertaActivity extends AppCompatActivity implements
         spin.setOnItemSelectedListener(this);
         // getPosition matches tipoDeAlerta by equality against the entries of R.array.tipo, so the
         // extra must equal one of those strings exactly to be preselected.
-        ArrayAdapter myAdap = (ArrayAdapter) spin.getAdapter(); //cast to an ArrayAdapter
-        int spinnerPosition = myAdap.getPosition(tipoDeAlerta);
+        int spinnerPosition = adaptador.getPosition(tipoDeAlerta);
         spin.setSelection(spinnerPosition);
     }
 
